@@ -11,6 +11,10 @@ public class CommonUtils {
 		return text != null && text.toString().trim().length() > 0;
 	}
 
+	public static boolean hasValue(String value) {
+		return isNotBlank(value);
+	}
+
 	/**
 	 * Returns the color with its alpha replaced, e.g. 0.8f gives 204 of 255.
 	 */

@@ -2,18 +2,57 @@ package com.velnevio.mydefaultpname;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.velnevio.mydefaultpname.account.Account;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * The application: holds the one instance the screens reach through the static calls.
+ * The application: reads the current conference from assets/conference.json, starts its
+ * presenter import in the background, and is the instance the screens reach through the static
+ * calls.
  */
 public class EventScribeApplication extends Application {
 
+	private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
+
 	private static EventScribeApplication instance;
+
+	private Conference conference;
+	private Account account;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		try (Reader reader = new InputStreamReader(getAssets().open("conference.json"), "UTF-8")) {
+			conference = new Gson().fromJson(reader, Conference.class);
+		} catch (Exception e) {
+			throw new IllegalStateException("assets/conference.json cannot be read", e);
+		}
+		conference.setDataUrl(System.getProperty("conference.dataUrl", conference.getDataUrl()));
+		account = new Account(conference.getEventId());
+
+		final PosterPresenterLoader loader = new PosterPresenterLoader(conference);
+		BACKGROUND.execute(() -> {
+			try {
+				loader.load();
+			} catch (Exception e) {
+				Log.e("EventScribeApplication", "Presenter import failed", e);
+			}
+		});
+	}
+
+	/** The one background thread of the app's loads, in the order they were started. */
+	public static ExecutorService background() {
+		return BACKGROUND;
 	}
 
 	public static EventScribeApplication getInstance() {
@@ -22,5 +61,13 @@ public class EventScribeApplication extends Application {
 
 	public static Context getAppContext() {
 		return instance.getApplicationContext();
+	}
+
+	public static Account getAccount() {
+		return instance.account;
+	}
+
+	public Conference getConference() {
+		return conference;
 	}
 }
