@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -453,7 +454,7 @@ public class PosterDisplayActivity extends BaseActivity {
 		// The close event is posted only when the activity is really ending, not when it is
 		// destroyed for recreation.
 		if (isFinishing()) {
-			EventBus.getDefault().j(new PosterClosedEvent());
+			EventBus.getDefault().post(new PosterClosedEvent());
 		}
 		super.onDestroy();
 	}
@@ -478,6 +479,12 @@ public class PosterDisplayActivity extends BaseActivity {
 	// Share
 	// =========================================================================
 	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.poster_display, menu);
+		return true;
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
     	// Handle item selection

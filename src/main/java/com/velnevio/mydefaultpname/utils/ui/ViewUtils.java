@@ -14,4 +14,17 @@ public class ViewUtils {
 		params.height = 0;
 		view.setLayoutParams(params);
 	}
+
+	/**
+	 * Shows the view for a non-zero flag; 0 hides it.
+	 */
+	public static void setVisibility(View view, int shown) {
+		view.setVisibility(shown == 0 ? View.GONE : View.VISIBLE);
+	}
+
+	public static void setHeight(View view, int height) {
+		ViewGroup.LayoutParams params = view.getLayoutParams();
+		params.height = height;
+		view.setLayoutParams(params);
+	}
 }

@@ -1,0 +1,14 @@
+package outlined.support.shared.common;
+
+import com.velnevio.mydefaultpname.images.ImageOptions;
+
+/**
+ * Image options for outlined (round) pictures.
+ */
+public class Outlines {
+
+	public static ImageOptions roundImageOptions(boolean cacheInMemory, boolean cacheOnDisc, boolean considerExifParams) {
+		return new ImageOptions.Builder().cacheInMemory(cacheInMemory).cacheOnDisc(cacheOnDisc)
+				.considerExifParams(considerExifParams).round(true).build();
+	}
+}
