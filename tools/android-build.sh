@@ -13,7 +13,7 @@ unpack() { # aar, folder its classes go to
   local dir=$target/aar/$(basename "$1" .aar)
   rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$1" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$2" >/dev/null
+    [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$2" >/dev/null 2>&1
   done
   return 0
 }

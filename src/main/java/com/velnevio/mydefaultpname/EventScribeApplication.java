@@ -6,8 +6,13 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.velnevio.mydefaultpname.account.Account;
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadprofile.LeadProfileActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.core.ui.viewmodel.factory.LeadViewModelFactory;
 import com.velnevio.mydefaultpname.presenters.PosterPresenterLoader;
+
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -16,10 +21,10 @@ import java.util.concurrent.Executors;
 
 /**
  * The application: reads the current conference from assets/conference.json, starts its
- * presenter import in the background, and is the instance the screens reach through the static
- * calls.
+ * presenter import in the background, injects the screens that ask for it, and is the instance the
+ * screens reach through the static calls.
  */
-public class EventScribeApplication extends Application {
+public class EventScribeApplication extends Application implements HasAndroidInjector {
 
 	private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
 
@@ -38,6 +43,7 @@ public class EventScribeApplication extends Application {
 			throw new IllegalStateException("assets/conference.json cannot be read", e);
 		}
 		conference.setDataUrl(System.getProperty("conference.dataUrl", conference.getDataUrl()));
+		conference.setLeadServerUrl(System.getProperty("conference.leadServerUrl", conference.getLeadServerUrl()));
 		account = new Account(conference.getEventId());
 
 		final PosterPresenterLoader loader = new PosterPresenterLoader(conference);
@@ -48,6 +54,16 @@ public class EventScribeApplication extends Application {
 				Log.e("EventScribeApplication", "Presenter import failed", e);
 			}
 		});
+	}
+
+	/** Sets the lead profile's view model factory, on the current conference. */
+	@Override
+	public AndroidInjector<Object> androidInjector() {
+		return instance -> {
+			if (instance instanceof LeadProfileActivity) {
+				((LeadProfileActivity) instance).viewModelFactory = new LeadViewModelFactory(conference);
+			}
+		};
 	}
 
 	/** The one background thread of the app's loads, in the order they were started. */

@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname.conference
 
+import com.velnevio.mydefaultpname.banners.BannerData
 import com.velnevio.mydefaultpname.config.EventJson
+import com.velnevio.mydefaultpname.config.ribbons.RibbonData
 import com.velnevio.mydefaultpname.menu.MenuDefinition
 
 /**
@@ -15,6 +17,9 @@ class Conference {
      * "file:/path/"; a system property `conference.dataUrl` overrides it.
      */
     var dataUrl: String = ""
+
+    /** The lead server's base URL; a system property `conference.leadServerUrl` overrides it. */
+    var leadServerUrl: String = ""
 
     var config: Config = Config()
 }
@@ -34,6 +39,12 @@ class Config {
     /** Base URL of the poster audio files. */
     var audioUrl = ""
     var fontFamily = "sans-serif"
+    /** The lead profile's tertiary menu. */
+    var leadProfileMenu: List<MenuDefinition> = emptyList()
+    var facebookURL: String? = null
+    var twitterURL: String? = null
+    var ribbonData = RibbonData()
+    var banners: List<BannerData> = emptyList()
 
     fun suppressShareUrl() = suppressShareUrl
 }
