@@ -3,19 +3,32 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadpr
 import LeadServer
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.util.Base64
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.astho.R
 import com.velnevio.mydefaultpname.WebviewActivity
+import com.velnevio.mydefaultpname.WebviewActivityWithSearch
 import com.velnevio.mydefaultpname.appusers.AppUser
+import com.velnevio.mydefaultpname.architecture.data.leadretrieval.LeadRepository
+import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
 import com.velnevio.mydefaultpname.conference.Config
 import com.velnevio.mydefaultpname.database.DatabaseHelper
+import com.velnevio.mydefaultpname.events.NotesEditEvent
 import com.velnevio.mydefaultpname.popups.PopupActivity
+import com.velnevio.mydefaultpname.reporting.ReportingData
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,15 +36,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-open class LeadProfileTest {
+class LeadProfileTest {
 
-    protected val app = EventScribeApplication.getInstance()
-    protected val servers = ArrayList<HttpServer>()
+    private val app = EventScribeApplication.getInstance()
+    private val servers = ArrayList<HttpServer>()
 
-    protected fun server(leads: String): String {
+    private fun server(leads: String): String {
         val file = File.createTempFile("leads", ".json").apply { writeText(leads) }
         return LeadServer.start(0, file.toPath()).also { servers.add(it) }.let { "http://127.0.0.1:${it.address.port}/" }
     }
@@ -61,12 +75,12 @@ open class LeadProfileTest {
     @After
     fun stopServers() = servers.forEach { it.stop(0) }
 
-    protected fun settle() {
+    private fun settle() {
         EventScribeApplication.background().submit {}.get()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    protected fun start(id: String): ActivityController<LeadProfileActivity> =
+    private fun start(id: String): ActivityController<LeadProfileActivity> =
         Robolectric.buildActivity(LeadProfileActivity::class.java, Intent(app, LeadProfileActivity::class.java).putExtra("LeadAccountID", id))
             .setup().also { settle() }
 
@@ -87,6 +101,10 @@ open class LeadProfileTest {
         assertEquals(1, screen.leadActions.adapter!!.itemCount)
         val questions = (0 until screen.llQuestions.childCount).map { (screen.llQuestions.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("Questions", "Budget?", "\u2022 High", "\u2022 Low", "Timeline?", "Q1"), questions)
+
+        assertEquals(1, screen.findViewById<ViewGroup>(R.id.banner_layout).childCount)
+        val reports = DatabaseHelper.getInstance(app).daoFor<ReportingData, Int>(ReportingData::class.java)
+        assertEquals(1, reports.queryForEq("dataId", "27").size)
 
         screen.leadLinkedin.performClick()
         val web = shadowOf(app).nextStartedActivity
@@ -115,5 +133,69 @@ open class LeadProfileTest {
         screen.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("A1", shadowOf(screen).resultIntent.getStringExtra("LeadAccountID"))
+    }
+
+    @Test
+    fun ratingIsStoredAndARejectedRatingRestoresTheBar() {
+        val screen = start("A1").get()
+        screen.leadRating.rating = 3f
+        settle()
+        assertEquals("3", LeadRepository(app.conference).leadProfile("A1").lead.stars)
+
+        // A server that doesn't hold the lead rejects the rating: the bar goes back to where the touch began.
+        app.conference.leadServerUrl = server("{}")
+        shadowOf(screen.leadRating).onTouchListener.onTouch(screen.leadRating, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        screen.leadRating.rating = 1f
+        settle()
+        assertEquals(3f, screen.leadRating.rating)
+    }
+
+    private fun editNotes(text: String): EditText {
+        EventBus.getDefault().post(NotesEditEvent())
+        val dialog = ShadowDialog.getLatestDialog()
+        val edit = dialog.findViewById<EditText>(R.id.dialog_notes_edit_text)
+        edit.setText(text)
+        dialog.findViewById<View>(R.id.dialog_notes_save).performClick()
+        settle()
+        return edit
+    }
+
+    @Test
+    fun savedNotesShowAndEmptyNotesShowTheError() {
+        val screen = start("A1").get()
+        editNotes("Call back")
+        assertEquals("Call back", screen.leadNotesDetail.text.toString())
+        assertEquals("Call back", LeadRepository(app.conference).leadProfile("A1").lead.notes)
+        assertEquals("Please enter notes to update", editNotes("").error.toString())
+        assertEquals("Call back", screen.leadNotesDetail.text.toString())
+    }
+
+    @Test
+    fun menuOpensQuestionsWhoseResultReloadsTheProfile() {
+        val screen = start("A1").get()
+        assertEquals(2, screen.tertiaryMenuIconLayout.childCount)
+        screen.tertiaryMenuIconLayout.getChildAt(0).performClick()
+        val request = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(LeadQuestionsActivity::class.java.name, request.component!!.className)
+
+        val questions = Robolectric.buildActivity(LeadQuestionsActivity::class.java, request).setup().get()
+        questions.onBackPressed()
+        LeadRepository(app.conference).updateNotes("A1", "Updated")
+        shadowOf(screen).receiveResult(request, shadowOf(questions).resultCode, shadowOf(questions).resultIntent)
+        settle()
+        assertEquals("Updated", screen.leadNotesDetail.text.toString())
+    }
+
+    @Test
+    fun engagementOpensTheWebviewWithTheEncodedLeadAndAlertsWithoutNetwork() {
+        val screen = start("A1").get()
+        screen.tertiaryMenuIconLayout.getChildAt(1).performClick()
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(WebviewActivityWithSearch::class.java.name, web.component!!.className)
+        assertTrue(web.getStringExtra("webviewUrl")!!.endsWith("lfp=" + Base64.encodeToString("L1|E|P|X".toByteArray(), Base64.DEFAULT)))
+
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        screen.tertiaryMenuIconLayout.getChildAt(1).performClick()
+        assertEquals("Network Error", shadowOf(app).nextStartedActivity.getCharSequenceExtra("titleExtra"))
     }
 }
