@@ -7,11 +7,9 @@ class UserSettings(context: Context) {
 
     private val preferences = context.getSharedPreferences("userSettings", Context.MODE_PRIVATE)
 
-    var showBanners: Boolean
+    val showBanners: Boolean
         get() = preferences.getBoolean("showBanners", true)
-        set(value) = preferences.edit().putBoolean("showBanners", value).apply()
 
-    var openLinksInBrowser: Boolean
+    val openLinksInBrowser: Boolean
         get() = preferences.getBoolean("openLinksInBrowser", false)
-        set(value) = preferences.edit().putBoolean("openLinksInBrowser", value).apply()
 }
