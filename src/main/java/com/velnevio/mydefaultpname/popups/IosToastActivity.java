@@ -55,6 +55,8 @@ public class IosToastActivity extends Activity {
 		long timeElapsed = 0;
 		if (savedInstanceState != null) {
 			timeElapsed = savedInstanceState.getLong("timeElapsed", 0);
+			// The start moves back by the time already shown, so a later save counts it too.
+			startTime -= timeElapsed;
 		}
 		// Remaining delay is the requested duration (default 2500 ms) minus the time already
 		// shown, e.g. 2500 - 900 = 1600 ms after a rotation at 900 ms.

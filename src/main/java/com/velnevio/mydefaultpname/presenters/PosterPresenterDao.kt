@@ -17,8 +17,8 @@ class PosterPresenterDao(context: Context, conference: Conference) :
 
     /**
      * Stamps every presenter with this conference's client and event ids, then inserts or replaces
-     * it by harvester id, all in one batch. A null iterable saves nothing. Any failure is
-     * swallowed, so callers cannot tell what was stored.
+     * it by harvester id, all in one batch. A null iterable saves nothing. A failure is thrown as
+     * SQLException, so the import stops before it deletes or saves anything more.
      */
     fun saveAll(iterable: Iterable<PosterPresenterData>?) {
         try {
@@ -33,7 +33,7 @@ class PosterPresenterDao(context: Context, conference: Conference) :
                 null
             })
         } catch (e: Exception) {
-            // Save failures are ignored.
+            throw SQLException("Saving presenters failed", e)
         }
     }
 

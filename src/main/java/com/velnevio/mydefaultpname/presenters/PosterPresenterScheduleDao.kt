@@ -17,7 +17,7 @@ class PosterPresenterScheduleDao(context: Context, conference: Conference) :
 
     /**
      * Inserts or replaces each schedule by its id in one batch. Unlike presenters, no client or
-     * event id is set here. A null iterable saves nothing, and failures are swallowed.
+     * event id is set here. A null iterable saves nothing, and a failure is thrown as SQLException.
      */
     fun saveAll(iterable: Iterable<PosterPresenterScheduleData>?) {
         try {
@@ -30,7 +30,7 @@ class PosterPresenterScheduleDao(context: Context, conference: Conference) :
                 null
             })
         } catch (e: Exception) {
-            // Save failures are ignored.
+            throw SQLException("Saving poster presenter schedules failed", e)
         }
     }
 

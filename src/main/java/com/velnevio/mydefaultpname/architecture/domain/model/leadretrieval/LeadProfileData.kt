@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval
 
 /** A lead's profile as the lead server answers it. */
 class LeadProfileData(
-    var lead: Lead = Lead(),
+    var lead: Lead? = Lead(),
     var questions: List<LeadQuestion>? = null,
     var eventId: String? = null,
     var appId: String? = null,

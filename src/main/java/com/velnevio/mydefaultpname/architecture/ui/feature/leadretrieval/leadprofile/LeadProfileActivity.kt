@@ -109,6 +109,7 @@ class LeadProfileActivity : BaseActivity() {
     @BindView(R.id.lead_profile_lead_rating)
     lateinit var leadRating: RatingBar
     private var isUpdatingRating: Boolean = false
+    private var previousRating = 0f
 
     @BindView(R.id.lead_profile_lead_notes)
     lateinit var leadNotes: AppCompatTextView
@@ -235,6 +236,8 @@ class LeadProfileActivity : BaseActivity() {
                 // A profile with no lead skips every field, but the progress bar is still hidden
                 // below.
                 if (item != null) {
+                    // The flag keeps a listener from an earlier load from sending this rating back.
+                    isUpdatingRating = true
                     if (!item.stars.isNullOrEmpty()) {
                         // Only the first character of stars is used, so "4.5" shows as 4 stars. A
                         // first character that is not a digit would make toFloat() throw.
@@ -243,6 +246,7 @@ class LeadProfileActivity : BaseActivity() {
                     } else {
                         leadRating.rating = 0f
                     }
+                    isUpdatingRating = false
 
                     // The listener is attached only after the stored rating has been applied
                     // above, so loading a profile does not send that rating back through
@@ -255,7 +259,6 @@ class LeadProfileActivity : BaseActivity() {
                             viewModel.setRatings(leadAccountId, rating.toInt())
                         }
 
-                    var previousRating = 0f
                     leadRating.setOnTouchListener { _, event ->
                         if (isUpdatingRating) return@setOnTouchListener false
 
@@ -277,7 +280,9 @@ class LeadProfileActivity : BaseActivity() {
                         return@setOnTouchListener false
                     }
 
-                    viewModel.ratingResult.observe(this){result ->
+                    // Observed once: each reload would otherwise add an observer and replay the last
+                    // result to it.
+                    if (!viewModel.ratingResult.hasObservers()) viewModel.ratingResult.observe(this){result ->
                         when(result.state){
                             Result.State.SUCCESS -> {
                                 val success = result.data as Boolean?
@@ -451,9 +456,10 @@ class LeadProfileActivity : BaseActivity() {
                                 val imageURL = ribbon.imageUrl
 
                                 // Each id that equals the ribbon's id adds one image. If the same
-                                // id appears twice in the list, that ribbon is added twice.
+                                // id appears twice in the list, that ribbon is added twice. Spaces
+                                // around an id are ignored, and a blank piece matches nothing.
                                 for (id in ribbonIds) {
-                                    if (id.toInt() == ribbonID) {
+                                    if (id.trim().toIntOrNull() == ribbonID) {
                                         val ribbonImageView =
                                             layoutInflater.inflate(
                                                 R.layout.app_user_ribbon,
@@ -503,7 +509,7 @@ class LeadProfileActivity : BaseActivity() {
                         leadActions.visibility = View.GONE
                     }
 
-                    viewModel.notesResult.observe(this) { result ->
+                    if (!viewModel.notesResult.hasObservers()) viewModel.notesResult.observe(this) { result ->
                         when (result.state) {
                             Result.State.SUCCESS -> {
                                 val success = result.data as Boolean?
@@ -725,11 +731,11 @@ class LeadProfileActivity : BaseActivity() {
                         notesEditText.text.toString()
                     )
                 }
+                alertDialog.dismiss()
             } else {
+                // The dialog stays open so that the error is seen.
                 notesEditText.error = "Please enter notes to update"
             }
-
-            alertDialog.dismiss()
         }
         // Alpha becomes 0, which makes the window's default background fully transparent so only
         // dialog_notes_edit's own background is visible.
@@ -792,13 +798,13 @@ class LeadProfileActivity : BaseActivity() {
         @Suppress("DEPRECATION")
         if (activeNetwork != null && activeNetwork.isConnected) {
 
-            // A lead without an id cannot build the engagement link, so that case shows the same
-            // alert as having no network.
-            error = leadProfileData.lead.id.isNullOrEmpty()
+            // A profile not loaded yet, or a lead without an id, cannot build the engagement link,
+            // so that case shows the same alert as having no network.
+            error = !::leadProfileData.isInitialized || leadProfileData.lead?.id.isNullOrEmpty()
 
             if (!error) {
 
-                val leadID = leadProfileData.lead.id
+                val leadID = leadProfileData.lead?.id
                 val eventID = leadProfileData.eventId
                 val appID = leadProfileData.appId
                 val acc = leadProfileData.accountId

@@ -22,6 +22,7 @@ import com.velnevio.mydefaultpname.architecture.data.leadretrieval.LeadRepositor
 import com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.leadquestions.LeadQuestionsActivity
 import com.velnevio.mydefaultpname.conference.Config
 import com.velnevio.mydefaultpname.database.DatabaseHelper
+import com.velnevio.mydefaultpname.events.LeadQuestionsEvent
 import com.velnevio.mydefaultpname.events.NotesEditEvent
 import com.velnevio.mydefaultpname.popups.PopupActivity
 import com.velnevio.mydefaultpname.reporting.ReportingData
@@ -63,9 +64,10 @@ class LeadProfileTest {
                          {"id": 2, "title": "Timeline?", "answers": [{"title": "Q1"}]}]},
           "A2": {"lead": {"accountID": "U2", "city": "Austin", "lin": "https://linkedin.example/in/x",
             "leadAnswerList": [{"questionId": 1, "answers": ["Other"]}]},
-           "questions": [{"id": 1, "title": "Budget?", "answers": [{"title": "High"}]}]}}""")
+           "questions": [{"id": 1, "title": "Budget?", "answers": [{"title": "High"}]}]},
+          "A3": {"lead": null}}""")
         val users = DatabaseHelper.getInstance(app).daoFor<AppUser, String>(AppUser::class.java)
-        users.create(AppUser().apply { accountID = "U1"; ribbonIDs = "2,1,9" })
+        users.create(AppUser().apply { accountID = "U1"; ribbonIDs = "2, 1,9," })
         users.create(AppUser().apply { accountID = "U2"; ribbonIDs = "7" })
         app.conference.config = Gson().fromJson("""{"ribbonData": {"firstGroup": [{"id": 1}], "secondGroup": [{"id": 2}],
             "thirdGroup": [{"id": 3}]}, "leadProfileMenu": [{"id": "1", "label": "Questions", "action": "questions"},
@@ -140,7 +142,7 @@ class LeadProfileTest {
         val screen = start("A1").get()
         screen.leadRating.rating = 3f
         settle()
-        assertEquals("3", LeadRepository(app.conference).leadProfile("A1").lead.stars)
+        assertEquals("3", LeadRepository(app.conference).leadProfile("A1").lead!!.stars)
 
         // A server that doesn't hold the lead rejects the rating: the bar goes back to where the touch began.
         app.conference.leadServerUrl = server("{}")
@@ -160,12 +162,36 @@ class LeadProfileTest {
         return edit
     }
 
+    private fun alerts() = generateSequence { shadowOf(app).nextStartedActivity }.count { it.getCharSequenceExtra("titleExtra") == "Alert" }
+
+    @Test
+    fun aReloadNeitherRepeatsNorMultipliesRatingAndNotesErrors() {
+        val screen = start("A1").get()
+        val live = app.conference.leadServerUrl
+        val down = server("{}").also { servers.removeAt(servers.size - 1).stop(0) }
+        app.conference.leadServerUrl = down
+        screen.leadRating.rating = 2f
+        editNotes("Call back")
+        assertEquals(2, alerts())
+
+        app.conference.leadServerUrl = live
+        EventBus.getDefault().post(LeadQuestionsEvent())
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("LeadAccountID", "A1"))
+        settle()
+        assertEquals(0, alerts())
+
+        app.conference.leadServerUrl = down
+        screen.leadRating.rating = 1f
+        editNotes("Later")
+        assertEquals(2, alerts())
+    }
+
     @Test
     fun savedNotesShowAndEmptyNotesShowTheError() {
         val screen = start("A1").get()
         editNotes("Call back")
         assertEquals("Call back", screen.leadNotesDetail.text.toString())
-        assertEquals("Call back", LeadRepository(app.conference).leadProfile("A1").lead.notes)
+        assertEquals("Call back", LeadRepository(app.conference).leadProfile("A1").lead!!.notes)
         assertEquals("Please enter notes to update", editNotes("").error.toString())
         assertEquals("Call back", screen.leadNotesDetail.text.toString())
     }
@@ -188,6 +214,11 @@ class LeadProfileTest {
 
     @Test
     fun engagementOpensTheWebviewWithTheEncodedLeadAndAlertsWithoutNetwork() {
+        // Tapped before any profile has loaded, and on a profile without a lead.
+        Robolectric.buildActivity(LeadProfileActivity::class.java).setup().get().tertiaryMenuIconLayout.getChildAt(1).performClick()
+        start("A3").get().tertiaryMenuIconLayout.getChildAt(1).performClick()
+        assertEquals(listOf("Network Error", "Network Error"), List(2) { shadowOf(app).nextStartedActivity?.getCharSequenceExtra("titleExtra") })
+
         val screen = start("A1").get()
         screen.tertiaryMenuIconLayout.getChildAt(1).performClick()
         val web = shadowOf(app).nextStartedActivity
