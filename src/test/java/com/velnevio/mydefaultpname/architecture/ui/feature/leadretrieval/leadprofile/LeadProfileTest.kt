@@ -214,10 +214,12 @@ class LeadProfileTest {
 
     @Test
     fun engagementOpensTheWebviewWithTheEncodedLeadAndAlertsWithoutNetwork() {
-        // Tapped before any profile has loaded, and on a profile without a lead.
-        Robolectric.buildActivity(LeadProfileActivity::class.java).setup().get().tertiaryMenuIconLayout.getChildAt(1).performClick()
-        start("A3").get().tertiaryMenuIconLayout.getChildAt(1).performClick()
-        assertEquals(listOf("Network Error", "Network Error"), List(2) { shadowOf(app).nextStartedActivity?.getCharSequenceExtra("titleExtra") })
+        // Tapped before any profile has loaded, then on a profile without a lead; each screen stops
+        // (and leaves the event bus) before the next one starts.
+        for (screen in listOf({ Robolectric.buildActivity(LeadProfileActivity::class.java).setup() }, { start("A3") })) {
+            screen().apply { get().tertiaryMenuIconLayout.getChildAt(1).performClick() }.pause().stop()
+        }
+        assertEquals(listOf("Network Error", "Network Error"), generateSequence { shadowOf(app).nextStartedActivity }.map { it.getCharSequenceExtra("titleExtra") }.toList())
 
         val screen = start("A1").get()
         screen.tertiaryMenuIconLayout.getChildAt(1).performClick()
