@@ -52,13 +52,12 @@ import org.greenrobot.eventbus.EventBus;
 
 import outlined.support.shared.common.Outlines;
 
-import j$.util.DesugarTimeZone;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows one poster, looked up by the posterId extra and the account's event id, with its labels,
@@ -226,7 +225,7 @@ public class PosterDisplayActivity extends BaseActivity {
 			// EMBARGO_DATE_FORMAT is a shared instance, so this time zone change applies to every
 			// later use of it.
 			SimpleDateFormat embargoFormat = DateUtils.EMBARGO_DATE_FORMAT;
-			embargoFormat.setTimeZone(DesugarTimeZone.getTimeZone("EST"));
+			embargoFormat.setTimeZone(TimeZone.getTimeZone("EST"));
 			posterEmbargoDate = embargoFormat.parse(posterEmbargo);
 		} catch (Exception e) {
 			// A blank or unparseable embargo date disables the embargo, so the abstract is shown.
