@@ -63,6 +63,7 @@ import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.menu.dialogs.PopupMenuBuilder
 import com.velnevio.mydefaultpname.menu.menudisplay
 import com.velnevio.mydefaultpname.requests.QueryParams
+import com.velnevio.mydefaultpname.utils.DebugLog
 import com.velnevio.mydefaultpname.utils.ui.ViewUtils
 import dagger.android.AndroidInjection
 import org.greenrobot.eventbus.Subscribe
@@ -680,7 +681,7 @@ class LeadProfileActivity : BaseActivity() {
         // The id is returned with RESULT_OK so the caller can refresh that lead. It may be null if
         // the screen was opened without one.
         val leadAccountId = intent.getStringExtra("LeadAccountID")
-        j.a.a_2.a("onBackPressed leadAccountId = $leadAccountId")
+        DebugLog.log("onBackPressed leadAccountId = $leadAccountId")
         val returnIntent = Intent().apply {
             putExtra("LeadAccountID", leadAccountId)
         }
