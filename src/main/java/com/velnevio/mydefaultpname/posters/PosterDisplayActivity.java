@@ -30,6 +30,7 @@ import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.mydefaultpname.images.Outlines;
 import com.velnevio.mydefaultpname.images.progress.ProgressImageListener;
 import com.velnevio.mydefaultpname.menu.MenuConfig;
 import com.velnevio.mydefaultpname.menu.dialogs.PopupMenuBuilder;
@@ -49,8 +50,6 @@ import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.greenrobot.eventbus.EventBus;
-
-import outlined.support.shared.common.Outlines;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,6 +1,4 @@
-package outlined.support.shared.common;
-
-import com.velnevio.mydefaultpname.images.ImageOptions;
+package com.velnevio.mydefaultpname.images;
 
 /**
  * Image options for outlined (round) pictures.
