@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.velnevio.astho.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.analytics.typeface.ScreenTracker;
+import com.velnevio.mydefaultpname.analytics.ScreenTracker;
 import com.velnevio.mydefaultpname.banners.BannerData;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.conference.Config;
@@ -20,6 +20,7 @@ import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
 import com.velnevio.mydefaultpname.settings.UserSettings;
+import com.velnevio.mydefaultpname.style.typeface.TypefaceFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	protected void initFont() {
-		typeface = com.velnevio.mydefaultpname.style.typeface.ScreenTracker.createTypeface(0, getConference());
+		typeface = TypefaceFactory.createTypeface(0, getConference());
 	}
 
 	/** Records the screen's view under its class name; screens with a banner say which. */

@@ -42,7 +42,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.requests.QueryParams;
 import com.velnevio.mydefaultpname.share.ShareUtils;
-import com.velnevio.mydefaultpname.style.typeface.ScreenTracker;
+import com.velnevio.mydefaultpname.style.typeface.TypefaceFactory;
 import com.velnevio.mydefaultpname.utils.DateUtils;
 import com.velnevio.mydefaultpname.utils.LabelUtils;
 import com.velnevio.mydefaultpname.utils.ui.ViewUtils;
@@ -130,7 +130,7 @@ public class PosterDisplayActivity extends BaseActivity {
     
 	@Override
 	protected void initFont() {
-		typeface = ScreenTracker.createTypeface(14, getConference());
+		typeface = TypefaceFactory.createTypeface(14, getConference());
 	}
 	
 	private final View.OnClickListener thumbnailClickListener = new FullImageClickListener(this);

@@ -41,7 +41,7 @@ import com.velnevio.astho.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.WebviewActivityWithSearch
-import com.velnevio.mydefaultpname.analytics.typeface.ScreenTracker
+import com.velnevio.mydefaultpname.analytics.ScreenTracker
 import com.velnevio.mydefaultpname.appusers.AppUserRepository
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadAnswer
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.LeadProfileData

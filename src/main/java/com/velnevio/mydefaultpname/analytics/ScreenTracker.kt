@@ -1,4 +1,4 @@
-package com.velnevio.mydefaultpname.analytics.typeface
+package com.velnevio.mydefaultpname.analytics
 
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.reporting.ReportingData

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.style.typeface
 import android.graphics.Typeface
 import com.velnevio.mydefaultpname.conference.Conference
 
-object ScreenTracker {
+object TypefaceFactory {
 
     /** The conference's font for the screen with the given number. */
     @JvmStatic
