@@ -60,8 +60,8 @@ import com.velnevio.mydefaultpname.events.LeadEngagementEvent
 import com.velnevio.mydefaultpname.events.LeadQuestionsEvent
 import com.velnevio.mydefaultpname.events.NotesEditEvent
 import com.velnevio.mydefaultpname.images.ImageOptions
+import com.velnevio.mydefaultpname.menu.MenuDisplay
 import com.velnevio.mydefaultpname.menu.dialogs.PopupMenuBuilder
-import com.velnevio.mydefaultpname.menu.menudisplay
 import com.velnevio.mydefaultpname.requests.QueryParams
 import com.velnevio.mydefaultpname.utils.DebugLog
 import com.velnevio.mydefaultpname.utils.ui.ViewUtils
@@ -206,7 +206,7 @@ class LeadProfileActivity : BaseActivity() {
             tertiaryAction.setUserSettings(userSettings)
             tertiaryAction.setFacebookUrl(appInfo.config.facebookURL)
             tertiaryAction.setTwitterUrl(configInfo.twitterURL)
-            val menuConfig = menudisplay.MenuConfigBuilder()
+            val menuConfig = MenuDisplay.MenuConfigBuilder()
             menuConfig.setActivity(this)
             menuConfig.setImageLoader(imageLoader)
             menuConfig.setAppInfo(appInfo)

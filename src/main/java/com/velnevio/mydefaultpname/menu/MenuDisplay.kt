@@ -9,8 +9,7 @@ import com.velnevio.mydefaultpname.images.ImageLoader
 import com.velnevio.mydefaultpname.menu.dialogs.PopupMenuBuilder
 
 /** A screen's tertiary menu: one icon per menu definition, shown as the poster menu is. */
-@Suppress("ClassName")
-class menudisplay private constructor(private val builder: MenuConfigBuilder) {
+class MenuDisplay private constructor(private val builder: MenuConfigBuilder) {
 
     fun display() {
         MenuConfig.addIcons(builder.activity!!, builder.imageLoader!!, builder.definitions, builder.iconLayout!!, builder.popupMenuBuilder!!)
@@ -36,6 +35,6 @@ class menudisplay private constructor(private val builder: MenuConfigBuilder) {
         fun setIconLayout(layout: LinearLayout) { iconLayout = layout }
         fun setPopupMenuBuilder(builder: PopupMenuBuilder.Builder) { popupMenuBuilder = builder }
 
-        fun build() = menudisplay(this)
+        fun build() = MenuDisplay(this)
     }
 }
