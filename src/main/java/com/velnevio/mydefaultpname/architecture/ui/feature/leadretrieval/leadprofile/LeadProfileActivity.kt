@@ -426,23 +426,23 @@ class LeadProfileActivity : BaseActivity() {
                     if (ribbonIds.isNotEmpty()) {
                         leadBannerLinearLayout.visibility = View.VISIBLE
 
-                        val a = configInfo
+                        val firstGroup = configInfo
                             .ribbonData
                             .firstGroup
-                            .sortedWith(RibbonComparatorA())
+                            .sortedWith(RibbonOrderComparator())
 
-                        val c = configInfo
+                        val thirdGroup = configInfo
                             .ribbonData
                             .thirdGroup
-                            .sortedWith(RibbonComparatorC())
+                            .sortedWith(RibbonOrderComparator())
 
-                        val b = configInfo
+                        val secondGroup = configInfo
                             .ribbonData
                             .secondGroup
-                            .sortedWith(RibbonComparatorB())
+                            .sortedWith(RibbonOrderComparator())
 
                         // Render order: first group, third group, then second group
-                        val allRibbons: List<RibbonItem> = a + c + b
+                        val allRibbons: List<RibbonItem> = firstGroup + thirdGroup + secondGroup
 
                         var hasAnyRibbon = false
 
