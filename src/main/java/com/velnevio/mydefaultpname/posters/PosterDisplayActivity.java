@@ -179,7 +179,7 @@ public class PosterDisplayActivity extends BaseActivity {
 		}
 		
 		PosterLoadTask posterLoadTask = new PosterLoadTask(this);
-		posterLoadTask.execute(new Void[0]);
+		posterLoadTask.execute();
 		
 		if (CommonUtils.isNotBlank(poster.getPosterTrack())) {
 			track.setText(String.format(getString(R.string.poster_track), posterSettings.getPosterTrackLabel(), poster.getPosterTrack()));
@@ -334,7 +334,7 @@ public class PosterDisplayActivity extends BaseActivity {
         // view can have only one parent, and the index is read after removal.
         if (!posterSettings.getAbstractBelowPresenterTable()) {
 	  		 
-	  			 LinearLayout parentLayout=(LinearLayout)findViewById(R.id.parentLinearLayout);
+	  			 LinearLayout parentLayout=findViewById(R.id.parentLinearLayout);
 		  	 	 parentLayout.removeView(posterAuthorHolder);
 		  	 	 
 		  	 	 int position=parentLayout.indexOfChild(posterAbstract);
@@ -380,11 +380,11 @@ public class PosterDisplayActivity extends BaseActivity {
             // Fields without values are hidden
             View view =  vi.inflate(R.layout.poster_presenter_row_2, null);
 
-            RoundedImageView roundedImage = (RoundedImageView) view.findViewById(R.id.poster_presenter_image);
-            TextView thumbnailText = (TextView) view.findViewById(R.id.thumbnail_text);
-            TextView role = (TextView) view.findViewById(R.id.poster_presenter_type);
-            TextView presenterName = (TextView) view.findViewById(R.id.poster_presenter_name);
-            TextView org = (TextView) view.findViewById(R.id.poster_presenter_org);
+            RoundedImageView roundedImage = view.findViewById(R.id.poster_presenter_image);
+            TextView thumbnailText = view.findViewById(R.id.thumbnail_text);
+            TextView role = view.findViewById(R.id.poster_presenter_type);
+            TextView presenterName = view.findViewById(R.id.poster_presenter_name);
+            TextView org = view.findViewById(R.id.poster_presenter_org);
 
             // Set role text
             if (hasText(presenterRow.getRole())) {

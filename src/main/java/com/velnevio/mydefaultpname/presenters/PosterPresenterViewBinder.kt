@@ -16,7 +16,6 @@ class PosterPresenterViewBinder : ViewBinder {
     }
 
     override fun bound(view: View) {
-        val presenterTitleTv = view as TextView
         // Do nothing.
     }
 }

@@ -740,7 +740,7 @@ class LeadProfileActivity : BaseActivity() {
         }
         // Alpha becomes 0, which makes the window's default background fully transparent so only
         // dialog_notes_edit's own background is visible.
-        alertDialog.window?.decorView?.background?.alpha = (255 * 0.0f).toInt()
+        alertDialog.window?.decorView?.background?.alpha = 0
         alertDialog.show()
         notesEditText.requestFocus()
         // The keyboard request is posted after show() so the dialog window is attached and the
@@ -808,13 +808,13 @@ class LeadProfileActivity : BaseActivity() {
                 val leadID = leadProfileData.lead?.id
                 val eventID = leadProfileData.eventId
                 val appID = leadProfileData.appId
-                val acc = leadProfileData.accountId
+                val accountID = leadProfileData.accountId
 
                 // The four identifiers are joined with "|" and then Base64-encoded into the lfp
                 // query value. For example, lead "12", event "34", app "56" and account "78"
                 // become "12|34|56|78" before encoding.
-                val l = leadID + "|" + eventID + "|" + appID + "|" + acc
-                val lfp = Base64.encodeToString(l.toByteArray(), Base64.DEFAULT)
+                val joinedIds = leadID + "|" + eventID + "|" + appID + "|" + accountID
+                val lfp = Base64.encodeToString(joinedIds.toByteArray(), Base64.DEFAULT)
 
                 val newURL = String.format(
                     "%s/app/leadRetrieval/endpoints/Engagement.asp?lfp=%s",
